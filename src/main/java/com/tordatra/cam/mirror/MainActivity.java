@@ -613,7 +613,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView1:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp1);
+				param.setSceneMode(temp);
 				camera.setParameters(param);
 
 				break;
@@ -621,7 +621,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView2:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp2);
+				param.setSceneMode(temp1);
 				camera.setParameters(param);
 
 				break;
@@ -629,7 +629,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView3:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp3);
+				param.setSceneMode(temp2);
 				camera.setParameters(param);
 
 				break;
@@ -637,7 +637,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView4:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp4);
+				param.setSceneMode(temp3);
 				camera.setParameters(param);
 
 				break;
@@ -645,7 +645,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView5:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp5);
+				param.setSceneMode(temp4);
 				camera.setParameters(param);
 
 				break;
@@ -653,7 +653,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView6:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp6);
+				param.setSceneMode(temp5);
 				camera.setParameters(param);
 
 				break;
@@ -661,7 +661,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView7:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp7);
+				param.setSceneMode(temp6);
 				camera.setParameters(param);
 
 				break;
@@ -669,7 +669,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView8:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp8);
+				param.setSceneMode(temp7);
 				camera.setParameters(param);
 
 				break;
@@ -677,12 +677,20 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView9:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp9);
+				param.setSceneMode(temp8);
 				camera.setParameters(param);
 
 				break;
 
 			case R.id.imageView10:
+
+				param = camera.getParameters();
+				param.setSceneMode(temp9);
+				camera.setParameters(param);
+
+				break;
+
+			case R.id.imageView11:
 
 				param = camera.getParameters();
 				param.setSceneMode(temp10);

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.tordatra.mobile.mirror.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,5 +55,26 @@ public class MainActivityTest {
 		assertEquals(640, activity.camera.getParameters().getPreviewSize().width);
 		assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
 		assertEquals(40, activity.verticalBright.getProgress());
+	}
+
+	@Test
+	public void effectsShowSupportedModesAndEachIconAppliesItsOwnMode() {
+		open(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT);
+		activity.camera.getParameters().set("scene-mode-values", "auto,beach,theatre,candlelight");
+		activity.effect.performClick();
+		assertEquals(View.VISIBLE, activity.scrollView.getVisibility());
+		assertEquals(R.drawable.beach, shadowOf(activity.imageView2.getDrawable()).getCreatedFromResId());
+
+		activity.imageView1.performClick();
+		assertEquals("auto", activity.camera.getParameters().getSceneMode());
+		activity.imageView11.performClick();
+		assertEquals("candlelight", activity.camera.getParameters().getSceneMode());
+		// Night is not listed, so its icon applies nothing.
+		activity.imageView4.performClick();
+		assertEquals("Effect Not Supported", ShadowToast.getTextOfLatestToast());
+		assertEquals("candlelight", activity.camera.getParameters().getSceneMode());
+
+		activity.effect.performClick();
+		assertEquals(View.INVISIBLE, activity.scrollView.getVisibility());
 	}
 }
