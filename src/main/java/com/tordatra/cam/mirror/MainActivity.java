@@ -184,13 +184,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Camera.Parameters params = camera.getParameters();
+		Camera.Parameters params = camera == null ? null : camera.getParameters();
 		int action = event.getAction();
 
 		// Multi-touch moves only cancel autofocus. Zoom itself comes from the slider.
 		if (event.getPointerCount() > 1) {
 			// handle multi-touch events
-			if (action == MotionEvent.ACTION_MOVE && params.isZoomSupported()) {
+			if (action == MotionEvent.ACTION_MOVE && params != null && params.isZoomSupported()) {
 				camera.cancelAutoFocus();
 			}
 		} else {
@@ -295,12 +295,17 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+		if (camera == null) {
+			return;
+		}
 		param = camera.getParameters();
 		Size myBestSize;
 
 		myBestSize = getBestPreviewSize(w, h, param);
 
 		if (myBestSize != null) {
+			// The preview size may only change while the preview is stopped.
+			camera.stopPreview();
 			param.setPreviewSize(myBestSize.width, myBestSize.height);
 			camera.setParameters(param);
 			camera.startPreview();
@@ -384,6 +389,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Releasing here frees the camera for other apps. It is set to null so the instance is not
 		// reused after release.
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;
@@ -417,6 +425,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	 * Steps the preview rotation by a quarter turn per tap.
 	 */
 	public void onRotate(View early) {
+		if (camera == null) {
+			return;
+		}
 
 		rotate.setImageResource(R.drawable.rotate);
 		// rot cycles 1, 2, 3, 4 and each tap turns the preview by 90 degrees: 180, 270, 0, then
@@ -451,6 +462,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	}
 
 	public void onResize(View early) {
+		if (camera == null) {
+			return;
+		}
 		resize.setImageResource(R.drawable.resize);
 
 		// Filled with preview sizes, and later applied as a preview size by MenuItemListner.
@@ -497,6 +511,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	}
 
 	public void effects(View early) {
+		if (camera == null) {
+			return;
+		}
 
 		// scrEffect toggles the effect strip: 0 shows it and scans the supported scene modes, 1
 		// hides it.
@@ -507,6 +524,10 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			int j;
 			// Scene modes come from param as last read, which is the camera open at that time.
 			modes = param.getSupportedSceneModes();
+			// A camera without scene modes returns null, which leaves every icon unsupported.
+			if (modes == null) {
+				modes = new ArrayList<String>();
+			}
 
 			String mode = "auto";
 			// The match ignores case, and the device's own spelling is stored so setSceneMode gets
@@ -820,6 +841,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		@Override
 		public void onClick(View v) {
 			// The shutter and raw callbacks are null, so only the JPEG data reaches jpegCallback.
+			if (camera == null) {
+				return;
+			}
 			camera.takePicture(null, null, jpegCallback);
 		}
 	}
@@ -831,7 +855,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			// The JPEG bytes are written as-is to the new file.
 			File file = getOutputMediaFile();
 			if (file != null) {
-				FileOutputStream fileOutputStream;
+				FileOutputStream fileOutputStream = null;
 				try {
 					fileOutputStream = new FileOutputStream(file);
 					fileOutputStream.write(data);
@@ -839,12 +863,23 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 					Toast.makeText(MainActivity.this, "Photo Saved To Gallery",
 							Toast.LENGTH_SHORT).show();
 				} catch (FileNotFoundException e) {
+					Toast.makeText(MainActivity.this, "Photo Not Saved",
+							Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
+					Toast.makeText(MainActivity.this, "Photo Not Saved",
+							Toast.LENGTH_SHORT).show();
+					try {
+						fileOutputStream.close();
+					} catch (IOException e1) {
+					}
 				}
-				// The preview stops once a picture is taken, so it is started again after the save
-				// attempt.
-				refreshCamera();
+			} else {
+				Toast.makeText(MainActivity.this, "Photo Not Saved",
+						Toast.LENGTH_SHORT).show();
 			}
+			// The preview stops once a picture is taken, so it is started again after the save
+			// attempt, whether or not the photo was saved.
+			refreshCamera();
 		}
 	}
 
@@ -858,11 +893,13 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 					Toast.LENGTH_LONG).show();
 		} else {
 			// The current camera must be released before another can be opened.
-			camera.stopPreview();
-			// Release the camera for use by other
-			// applications. Camera needs to be
-			// released when it is stopped.
-			camera.release();
+			if (camera != null) {
+				camera.stopPreview();
+				// Release the camera for use by other
+				// applications. Camera needs to be
+				// released when it is stopped.
+				camera.release();
+			}
 			camera = null;
 			// camId alternates between front and back on each flip. It starts as front, which
 			// matches the camera opened at creation on devices with more than one camera.

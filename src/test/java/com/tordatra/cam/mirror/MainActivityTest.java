@@ -4,6 +4,7 @@ import static android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
 import static android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -77,9 +81,41 @@ public class MainActivityTest {
 		assertEquals(40, activity.verticalBright.getProgress());
 	}
 
+	/** A camera that is busy, as when another app holds it: opening it throws. */
+	@Implements(Camera.class)
+	public static class ShadowBusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open(int cameraId) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowBusyCamera.class)
+	public void aCameraThatFailsToOpenLeavesTheScreenWorking() {
+		open(CAMERA_FACING_BACK, CAMERA_FACING_FRONT);
+		assertNull(activity.camera);
+		sizeSurface();
+		tap();
+		assertEquals(View.INVISIBLE, activity.capture.getVisibility());
+		for (View control : new View[] {activity.capture, activity.rotate, activity.resize, activity.effect,
+				activity.flip}) {
+			control.performClick();
+		}
+		assertNull(activity.camera);
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+	}
+
 	@Test
 	public void effectsShowSupportedModesAndEachIconAppliesItsOwnMode() {
 		open(CAMERA_FACING_BACK, CAMERA_FACING_FRONT);
+		// Robolectric's camera lists no scene modes at first.
+		activity.effect.performClick();
+		assertEquals(View.VISIBLE, activity.scrollView.getVisibility());
+		activity.effect.performClick();
+
 		activity.camera.getParameters().set("scene-mode-values", "auto,beach,theatre,candlelight");
 		activity.effect.performClick();
 		assertEquals(View.VISIBLE, activity.scrollView.getVisibility());
