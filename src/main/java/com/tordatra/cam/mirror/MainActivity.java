@@ -424,7 +424,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	/**
 	 * Steps the preview rotation by a quarter turn per tap.
 	 */
-	public void onRotate(View early) {
+	public void onRotate(View view) {
 		if (camera == null) {
 			return;
 		}
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		}
 	}
 
-	public void onResize(View early) {
+	public void onResize(View view) {
 		if (camera == null) {
 			return;
 		}
@@ -510,7 +510,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 	}
 
-	public void effects(View early) {
+	public void effects(View view) {
 		if (camera == null) {
 			return;
 		}
