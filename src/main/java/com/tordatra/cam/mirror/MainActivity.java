@@ -65,8 +65,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	VerticalSeekBar verticalSeebar, verticalBright;
 	Parameters param;
 
-	String temp, temp1, temp2, temp3, temp4, temp5, temp6, temp7, temp8,
-			temp9, temp10;
+	String autoMode, beachMode, theatreMode, nightMode, snowMode, sunsetMode,
+			steadyPhotoMode, fireworksMode, sportsMode, partyMode, candlelightMode;
 	int anim = 1, scrEffect = 0, rot = 1;
 	int findNumCams;
 	List<Size> listSupportedPictureSizes;
@@ -534,7 +534,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			// a value the camera lists. If a mode is absent, its string stays null.
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp = modes.get(j);
+					autoMode = modes.get(j);
 					imageView1.setImageResource(R.drawable.mono);
 				}
 			}
@@ -542,7 +542,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "night";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp3 = modes.get(j);
+					nightMode = modes.get(j);
 					imageView4.setImageResource(R.drawable.night);
 				}
 			}
@@ -550,7 +550,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "theatre";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp2 = modes.get(j);
+					theatreMode = modes.get(j);
 					imageView3.setImageResource(R.drawable.theter);
 				}
 			}
@@ -558,7 +558,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "beach";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp1 = modes.get(j);
+					beachMode = modes.get(j);
 					imageView2.setImageResource(R.drawable.beach);
 				}
 			}
@@ -566,7 +566,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "snow";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp4 = modes.get(j);
+					snowMode = modes.get(j);
 					imageView5.setImageResource(R.drawable.snow);
 				}
 			}
@@ -574,7 +574,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "sunset";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp5 = modes.get(j);
+					sunsetMode = modes.get(j);
 					imageView6.setImageResource(R.drawable.sunset);
 				}
 			}
@@ -582,7 +582,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "steadyphoto";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp6 = modes.get(j);
+					steadyPhotoMode = modes.get(j);
 					imageView7.setImageResource(R.drawable.steady);
 				}
 			}
@@ -590,7 +590,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "fireworks";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp7 = modes.get(j);
+					fireworksMode = modes.get(j);
 					imageView8.setImageResource(R.drawable.firework);
 				}
 			}
@@ -598,7 +598,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "sports";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp8 = modes.get(j);
+					sportsMode = modes.get(j);
 					imageView9.setImageResource(R.drawable.sports);
 				}
 			}
@@ -606,7 +606,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "party";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp9 = modes.get(j);
+					partyMode = modes.get(j);
 					imageView10.setImageResource(R.drawable.party);
 				}
 			}
@@ -614,7 +614,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			mode = "candlelight";
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
-					temp10 = modes.get(j);
+					candlelightMode = modes.get(j);
 					imageView11.setImageResource(R.drawable.candel);
 				}
 			}
@@ -634,7 +634,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView1:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp);
+				param.setSceneMode(autoMode);
 				camera.setParameters(param);
 
 				break;
@@ -642,7 +642,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView2:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp1);
+				param.setSceneMode(beachMode);
 				camera.setParameters(param);
 
 				break;
@@ -650,7 +650,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView3:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp2);
+				param.setSceneMode(theatreMode);
 				camera.setParameters(param);
 
 				break;
@@ -658,7 +658,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView4:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp3);
+				param.setSceneMode(nightMode);
 				camera.setParameters(param);
 
 				break;
@@ -666,7 +666,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView5:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp4);
+				param.setSceneMode(snowMode);
 				camera.setParameters(param);
 
 				break;
@@ -674,7 +674,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView6:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp5);
+				param.setSceneMode(sunsetMode);
 				camera.setParameters(param);
 
 				break;
@@ -682,7 +682,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView7:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp6);
+				param.setSceneMode(steadyPhotoMode);
 				camera.setParameters(param);
 
 				break;
@@ -690,7 +690,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView8:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp7);
+				param.setSceneMode(fireworksMode);
 				camera.setParameters(param);
 
 				break;
@@ -698,7 +698,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView9:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp8);
+				param.setSceneMode(sportsMode);
 				camera.setParameters(param);
 
 				break;
@@ -706,7 +706,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView10:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp9);
+				param.setSceneMode(partyMode);
 				camera.setParameters(param);
 
 				break;
@@ -714,7 +714,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			case R.id.imageView11:
 
 				param = camera.getParameters();
-				param.setSceneMode(temp10);
+				param.setSceneMode(candlelightMode);
 				camera.setParameters(param);
 
 				break;
