@@ -69,8 +69,8 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			steadyPhotoMode, fireworksMode, sportsMode, partyMode, candlelightMode;
 	int anim = 1, scrEffect = 0, rot = 1;
 	int findNumCams;
-	List<Size> listSupportedPictureSizes;
-	List<String> listStrSupportedPictureSizes, modes, effect2;
+	List<Size> listSupportedPreviewSizes;
+	List<String> listStrSupportedPreviewSizes, modes, effect2;
 
 	int backButtonCount;
 	Context mContext;
@@ -468,39 +468,39 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		resize.setImageResource(R.drawable.resize);
 
 		// Filled with preview sizes, and later applied as a preview size by MenuItemListner.
-		listSupportedPictureSizes = param.getSupportedPreviewSizes();
-		listStrSupportedPictureSizes = new ArrayList<String>();
+		listSupportedPreviewSizes = param.getSupportedPreviewSizes();
+		listStrSupportedPreviewSizes = new ArrayList<String>();
 
-		for (int i = 0; i < listSupportedPictureSizes.size(); i++) {
-			listStrSupportedPictureSizes.add(String
-					.valueOf(listSupportedPictureSizes.get(i).width)
+		for (int i = 0; i < listSupportedPreviewSizes.size(); i++) {
+			listStrSupportedPreviewSizes.add(String
+					.valueOf(listSupportedPreviewSizes.get(i).width)
 					+ " x "
-					+ String.valueOf(listSupportedPictureSizes.get(i).height));
+					+ String.valueOf(listSupportedPreviewSizes.get(i).height));
 		}
 		PopupMenu menuItems = new PopupMenu(this, resize);
 
 		// Lists at most the first nine sizes; a shorter list ends early
 		try {
-		// Each item id equals its index in listSupportedPictureSizes. MenuItemListner relies on
+		// Each item id equals its index in listSupportedPreviewSizes. MenuItemListner relies on
 		// this to find the chosen size.
 		menuItems.getMenu().add(1, 0, 1,
-				listStrSupportedPictureSizes.get(0));
+				listStrSupportedPreviewSizes.get(0));
 		menuItems.getMenu().add(1, 1, 2,
-				listStrSupportedPictureSizes.get(1));
+				listStrSupportedPreviewSizes.get(1));
 		menuItems.getMenu().add(1, 2, 3,
-				listStrSupportedPictureSizes.get(2));
+				listStrSupportedPreviewSizes.get(2));
 		menuItems.getMenu().add(1, 3, 4,
-				listStrSupportedPictureSizes.get(3));
+				listStrSupportedPreviewSizes.get(3));
 		menuItems.getMenu().add(1, 4, 5,
-				listStrSupportedPictureSizes.get(4));
+				listStrSupportedPreviewSizes.get(4));
 		menuItems.getMenu().add(1, 5, 6,
-				listStrSupportedPictureSizes.get(5));
+				listStrSupportedPreviewSizes.get(5));
 		menuItems.getMenu().add(1, 6, 7,
-				listStrSupportedPictureSizes.get(6));
+				listStrSupportedPreviewSizes.get(6));
 		menuItems.getMenu().add(1, 7, 8,
-				listStrSupportedPictureSizes.get(7));
+				listStrSupportedPreviewSizes.get(7));
 		menuItems.getMenu().add(1, 8, 9,
-				listStrSupportedPictureSizes.get(8));
+				listStrSupportedPreviewSizes.get(8));
 		} catch (Exception e) {
 
 		}
@@ -941,79 +941,79 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	 * Applies the preview size picked from the resize popup.
 	 */
 	class MenuItemListner implements PopupMenu.OnMenuItemClickListener {
-		private Size sizeOfScreen;
+		private Size previewSize;
 
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
-			// The item id is the index into listSupportedPictureSizes from the last onResize. The
+			// The item id is the index into listSupportedPreviewSizes from the last onResize. The
 			// preview is stopped before the size changes and started again after.
 			if (item.getItemId() == 0) {
-				Size size = listSupportedPictureSizes.get(0);
+				Size size = listSupportedPreviewSizes.get(0);
 				camera.stopPreview();
 				param = camera.getParameters();
 				param.setPreviewSize(size.width, size.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 1) {
-				sizeOfScreen = listSupportedPictureSizes.get(1);
+				previewSize = listSupportedPreviewSizes.get(1);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 2) {
-				sizeOfScreen = listSupportedPictureSizes.get(2);
+				previewSize = listSupportedPreviewSizes.get(2);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 3) {
 
-				sizeOfScreen = listSupportedPictureSizes.get(3);
+				previewSize = listSupportedPreviewSizes.get(3);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 4) {
 
-				sizeOfScreen = listSupportedPictureSizes.get(4);
+				previewSize = listSupportedPreviewSizes.get(4);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 5) {
 
-				sizeOfScreen = listSupportedPictureSizes.get(5);
+				previewSize = listSupportedPreviewSizes.get(5);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 6) {
 
-				sizeOfScreen = listSupportedPictureSizes.get(6);
+				previewSize = listSupportedPreviewSizes.get(6);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 7) {
 
-				sizeOfScreen = listSupportedPictureSizes.get(7);
+				previewSize = listSupportedPreviewSizes.get(7);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 8) {
 
-				sizeOfScreen = listSupportedPictureSizes.get(8);
+				previewSize = listSupportedPreviewSizes.get(8);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
+				param.setPreviewSize(previewSize.width, previewSize.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			}
