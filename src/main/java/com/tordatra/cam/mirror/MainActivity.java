@@ -138,9 +138,9 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 
 		verticalSeebar = (VerticalSeekBar) findViewById(R.id.verticalSeekbar);
 		verticalBright = (VerticalSeekBar) findViewById(R.id.verticalSeekbarBri);
-		// Set to 40 to match the brightness field, so the slider and the applied window brightness
-		// agree at start.
-		verticalBright.setProgress(40);
+		// Set from the brightness field, so the slider and the applied window brightness agree at
+		// start.
+		verticalBright.setProgress(brightness);
 		setBrightness();
 
 		imageView1 = (ImageView) findViewById(R.id.imageView1);
