@@ -529,7 +529,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				modes = new ArrayList<String>();
 			}
 
-			String mode = "auto";
+			String mode = SCENE_MODE_AUTO;
 			// The match ignores case, and the device's own spelling is stored so setSceneMode gets
 			// a value the camera lists. If a mode is absent, its string stays null.
 			for (j = 0; j < modes.size(); j++) {
@@ -539,7 +539,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "night";
+			mode = SCENE_MODE_NIGHT;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					nightMode = modes.get(j);
@@ -547,7 +547,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "theatre";
+			mode = SCENE_MODE_THEATRE;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					theatreMode = modes.get(j);
@@ -555,7 +555,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "beach";
+			mode = SCENE_MODE_BEACH;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					beachMode = modes.get(j);
@@ -563,7 +563,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "snow";
+			mode = SCENE_MODE_SNOW;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					snowMode = modes.get(j);
@@ -571,7 +571,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "sunset";
+			mode = SCENE_MODE_SUNSET;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					sunsetMode = modes.get(j);
@@ -579,7 +579,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "steadyphoto";
+			mode = SCENE_MODE_STEADYPHOTO;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					steadyPhotoMode = modes.get(j);
@@ -587,7 +587,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "fireworks";
+			mode = SCENE_MODE_FIREWORKS;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					fireworksMode = modes.get(j);
@@ -595,7 +595,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "sports";
+			mode = SCENE_MODE_SPORTS;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					sportsMode = modes.get(j);
@@ -603,7 +603,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "party";
+			mode = SCENE_MODE_PARTY;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					partyMode = modes.get(j);
@@ -611,7 +611,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				}
 			}
 
-			mode = "candlelight";
+			mode = SCENE_MODE_CANDLELIGHT;
 			for (j = 0; j < modes.size(); j++) {
 				if (mode.equalsIgnoreCase(modes.get(j))) {
 					candlelightMode = modes.get(j);
