@@ -299,9 +299,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 			return;
 		}
 		param = camera.getParameters();
-		Size myBestSize;
-
-		myBestSize = getBestPreviewSize(w, h, param);
+		Size myBestSize = getBestPreviewSize(w, h, param);
 
 		if (myBestSize != null) {
 			// The preview size may only change while the preview is stopped.
@@ -318,7 +316,6 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	 */
 	private Camera.Size getBestPreviewSize(int width, int height,
 			Camera.Parameters parameters) {
-		Camera.Size result = null;
 		List<Size> sizeList = parameters.getSupportedPreviewSizes();
 
 		Size size = sizeList.get(0);
@@ -330,9 +327,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				size = sizeList.get(i);
 			}
 		}
-		result = size;
-
-		return result;
+		return size;
 	}
 
 	@SuppressLint("NewApi")
