@@ -1026,14 +1026,14 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			dilogeFnction();
+			showExitDialog();
 		}
 
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				requestNewInterstitial();
-				dilogeFnction();
+				showExitDialog();
 			}
 		});
 
@@ -1045,7 +1045,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 		mInterstitialAd.loadAd(adRequest);
 	}
 
-	public void dilogeFnction() {
+	public void showExitDialog() {
 		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 		builder1.setTitle(getString(R.string.app_name));
 		builder1.setMessage("Do You want to close Application");
