@@ -936,7 +936,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 	 * Applies the preview size picked from the resize popup.
 	 */
 	class MenuItemListner implements PopupMenu.OnMenuItemClickListener {
-		private Size previewSize;
+		private Size sizeOfScreen;
 
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
@@ -950,65 +950,65 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 1) {
-				previewSize = listSupportedPreviewSizes.get(1);
+				sizeOfScreen = listSupportedPreviewSizes.get(1);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 2) {
-				previewSize = listSupportedPreviewSizes.get(2);
+				sizeOfScreen = listSupportedPreviewSizes.get(2);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 3) {
 
-				previewSize = listSupportedPreviewSizes.get(3);
+				sizeOfScreen = listSupportedPreviewSizes.get(3);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 4) {
 
-				previewSize = listSupportedPreviewSizes.get(4);
+				sizeOfScreen = listSupportedPreviewSizes.get(4);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 5) {
 
-				previewSize = listSupportedPreviewSizes.get(5);
+				sizeOfScreen = listSupportedPreviewSizes.get(5);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 6) {
 
-				previewSize = listSupportedPreviewSizes.get(6);
+				sizeOfScreen = listSupportedPreviewSizes.get(6);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 7) {
 
-				previewSize = listSupportedPreviewSizes.get(7);
+				sizeOfScreen = listSupportedPreviewSizes.get(7);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			} else if (item.getItemId() == 8) {
 
-				previewSize = listSupportedPreviewSizes.get(8);
+				sizeOfScreen = listSupportedPreviewSizes.get(8);
 				camera.stopPreview();
 				param = camera.getParameters();
-				param.setPreviewSize(previewSize.width, previewSize.height);
+				param.setPreviewSize(sizeOfScreen.width, sizeOfScreen.height);
 				camera.setParameters(param);
 				camera.startPreview();
 			}
